@@ -40,6 +40,23 @@ public class GradeSheet extends JFrame {
 		// Passing null centers the frame on the screen. Calling this before pack() would center a
 		// zero-sized frame, so its top-left corner would land in the middle of the screen.
 		setLocationRelativeTo(null); // center frame
+
+		// The Edit menu is the only way a user reaches these two forms
+		JMenuItem manageStudents = new JMenuItem("Manage Students...");
+		manageStudents.setName("menuManageStudents");
+		manageStudents.addActionListener(this::ShowManageStudents);
+		jMenu2.add(manageStudents);
+		JMenuItem gradedItems = new JMenuItem("Graded Items...");
+		gradedItems.setName("menuGradedItems");
+		gradedItems.addActionListener(this::ShowGradedItemsForm);
+		jMenu2.add(gradedItems);
+	}
+
+	/**
+	 * The grade table, shared by the dialogs that read or change it
+	 */
+	JTable getGradeTable() {
+		return tableGrades;
 	}
 
     /**
