@@ -42,8 +42,10 @@ public class Histogram extends JDialog {
 	 */
 	static int[] countScores(TableModel model, int item) {
 		int[] counts = new int[(100 + binWidth - 1) / binWidth];
+		int first = item == 0 ? 1 : item;
+		int last = item == 0 ? model.getColumnCount() - 1 : item;
 		for (int row = 2; row < model.getRowCount() - 5; row++) {
-			for (int col = item == 0 ? 1 : item; col <= (item == 0 ? model.getColumnCount() - 1 : item); col++) {
+			for (int col = first; col <= last; col++) {
 				try {
 					double score = Double.parseDouble(String.valueOf(model.getValueAt(row, col)).trim());
 					counts[Math.max(0, Math.min(counts.length - 1, (int) Math.floor(score / binWidth)))]++;
