@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 
+import javax.swing.ButtonGroup;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -299,6 +300,11 @@ public class GradeSheet extends JFrame {
         jRadioButtonMenuItem2.setText("Percentage");
         jRadioButtonMenuItem2.setName("jRadioButtonMenuItem2"); // NOI18N
         jMenu4.add(jRadioButtonMenuItem2);
+
+        // One group, so choosing either view option clears the other
+        ButtonGroup scoreView = new ButtonGroup();
+        scoreView.add(jRadioButtonMenuItem1);
+        scoreView.add(jRadioButtonMenuItem2);
 
         jMenu6.setText("Graph");
         jMenu6.setName("jMenu6"); // NOI18N
